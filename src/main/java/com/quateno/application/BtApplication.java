@@ -8,16 +8,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import c3.d_2;
-import c3.f_2;
-
 import com.common.android.library_common.application.BaseApplication;
 import com.common.android.library_common.fragment.utils.FragmentUtils;
 import com.common.android.library_common.logutil.LogUtil;
 import com.common.android.library_common.logutil.Logger;
 import com.common.android.library_common.util_common.AppPreferences;
 import com.common.android.library_common.util_common.AppUtils;
-import com.common.android.library_common.util_common.GlobalFlags;
 import com.common.android.library_common.util_common.PreferenceStore;
 import com.common.android.library_common.util_common.eventtype.ET_WindowTouch;
 import com.quateno.project.R;
@@ -28,6 +24,11 @@ import com.quateno.utils.SdkInitializer;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +78,7 @@ public class BtApplication extends BaseApplication implements AudioManager.OnAud
         // A fresh install has no stored value, so it counts as not agreed and the consent-only
         // steps below are skipped.
         boolean initPrivateFlag = new PreferenceStore(BaseApplication.getContext(), "sugarBean").getBoolean("AGREE_PRIVATE_FLAG", false);
-        GlobalFlags.privacyAgreed = initPrivateFlag;
+        AppUtils.privacyAgreed = initPrivateFlag;
         // Umeng starts in the main process and in any process whose name ends with ":channel". A
         // null process name skips every step.
         if ((curProcessName != null && curProcessName.equals(this.getPackageName())) || (curProcessName != null && curProcessName.endsWith(":channel"))) {
@@ -136,23 +137,23 @@ public class BtApplication extends BaseApplication implements AudioManager.OnAud
     static {
         // Runs at class load, before onCreate. It applies to every SmartRefreshLayout that is not
         // given its own header or footer.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new e3.c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public d_2 a(@NonNull Context context, @NonNull f_2 layout) {
-                layout.W(R.color.transparent, R.color.color_333333);//全局设置主题颜色
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.transparent, R.color.color_333333);//全局设置主题颜色
                 MaterialHeader header = new MaterialHeader(context);
-                header.b(ContextCompat.getColor(context, R.color.color_fe4662), ContextCompat.getColor(context, R.color.clean_yellow_1));
+                header.setColorSchemeColors(ContextCompat.getColor(context, R.color.color_fe4662), ContextCompat.getColor(context, R.color.clean_yellow_1));
                 return header;
             }
         });
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new e3.b_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public c3.c_2 a(@NonNull Context context, @NonNull f_2 layout) {
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 //指定为经典Footer
-                return new ClassicsFooter(context).D(20.0F);
+                return new ClassicsFooter(context).setDrawableSize(20.0F);
             }
         });
     }

@@ -35,7 +35,7 @@ import com.common.android.library_common.util_common.ToastUtils;
 import com.common.android.library_common.util_common.LoadingUtils;
 import com.common.android.library_common.util_common.ClickUtils;
 import com.common.android.library_common.util_common.SpUtils;
-import com.quateno.activity.AC_Main;
+import com.quateno.activity.AC_Main_New;
 import com.quateno.activity.BaseFragment;
 import com.quateno.activity.home.adapter.ChoosePayAdapter;
 import com.quateno.activity.home.adapter.HomeBannerAdapter;
@@ -170,7 +170,7 @@ public class VipFragment extends BaseFragment {
         }
         // On the launch and tab paths this text button opens the main screen and finishes the
         // current activity instead of going back.
-        startActivity(new Intent(activity, AC_Main.class));
+        startActivity(new Intent(activity, AC_Main_New.class));
         activity.finish();
     }
 
@@ -490,7 +490,7 @@ public class VipFragment extends BaseFragment {
             case 3:
                 break;
             case 4: //0：tab   1：首页   2：壁纸  3：我的个人中心  4：开屏
-                startActivity(new Intent(activity, AC_Main.class));
+                startActivity(new Intent(activity, AC_Main_New.class));
                 activity.finish();
                 break;
         }
@@ -536,7 +536,7 @@ public class VipFragment extends BaseFragment {
                         activity.finish();
                         break;
                     case 4: //0：tab   1：首页   2：壁纸  3：我的个人中心  4：开屏
-                        startActivity(new Intent(activity, AC_Main.class));
+                        startActivity(new Intent(activity, AC_Main_New.class));
                         activity.finish();
                         break;
                 }

@@ -1,0 +1,5 @@
+package com.quateno.bean.eventtypes;
+
+/** The stored user info has been replaced. */
+public class RefreshUserInfoEvent {
+}

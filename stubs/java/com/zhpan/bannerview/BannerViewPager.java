@@ -1,0 +1,113 @@
+package com.zhpan.bannerview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.List;
+
+/**
+ * Stand-in for the banner library's BannerViewPager: pages from a BaseBannerAdapter in a
+ * ViewPager2, a "page/count" indicator, and auto play that turns to the next page every
+ * three seconds while the banner is attached, looping back to the first when allowed.
+ * The obfuscated setters: R adapter, S auto play, U loop, i0 indicator visibility,
+ * z0 page turn duration (ms; 0 turns without animation, else ViewPager2's smooth scroll),
+ * k create with the data.
+ */
+public class BannerViewPager<T> extends FrameLayout {
+    private static final long INTERVAL = 3000;
+    private final ViewPager2 pager;
+    private final TextView indicator;
+    private BaseBannerAdapter<T> adapter;
+    private boolean autoPlay;
+    private boolean canLoop;
+    private int scrollDuration = 500;
+    private final Runnable turnPage = this::turnPage;
+
+    public BannerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pager = new ViewPager2(context);
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        indicator = new TextView(context);
+        indicator.setTextColor(Color.WHITE);
+        addView(indicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                indicator.setText((position + 1) + "/" + adapter.getItemCount());
+            }
+        });
+    }
+
+    public BannerViewPager<T> R(BaseBannerAdapter<T> adapter) {
+        this.adapter = adapter;
+        pager.setAdapter(adapter);
+        return this;
+    }
+
+    public BannerViewPager<T> S(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+        return this;
+    }
+
+    public BannerViewPager<T> U(boolean canLoop) {
+        this.canLoop = canLoop;
+        return this;
+    }
+
+    public BannerViewPager<T> i0(int visibility) {
+        indicator.setVisibility(visibility);
+        return this;
+    }
+
+    public BannerViewPager<T> z0(int duration) {
+        this.scrollDuration = duration;
+        return this;
+    }
+
+    public void k(List<T> data) {
+        adapter.setData(data);
+        pager.setCurrentItem(0, false);
+        restart();
+    }
+
+    public int getCurrentItem() {
+        return pager.getCurrentItem();
+    }
+
+    private void restart() {
+        removeCallbacks(turnPage);
+        if (autoPlay && isAttachedToWindow() && adapter != null && adapter.getItemCount() > 1) {
+            postDelayed(turnPage, INTERVAL);
+        }
+    }
+
+    private void turnPage() {
+        int next = pager.getCurrentItem() + 1;
+        if (next < adapter.getItemCount()) {
+            pager.setCurrentItem(next, scrollDuration > 0);
+        } else if (canLoop) {
+            pager.setCurrentItem(0, false);
+        } else {
+            return;
+        }
+        restart();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restart();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(turnPage);
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,7 @@
+package entity;
+
+/** Stand-in for the maker's pay data classes: an order request. */
+public class PayRequest {
+    public ProductItem product;
+    public String payWayId;
+}
