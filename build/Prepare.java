@@ -4,7 +4,6 @@ import com.android.tools.build.jetifier.processor.Processor;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -16,7 +15,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipInputStream;
 
 /**
  * Build step run by Maven before compiling: unpacks the AARs that copy-dependencies placed in
@@ -39,7 +37,7 @@ public class Prepare {
             Path classes = target.resolve(scope.equals("main") ? "classes" : "test-classes");
             for (File aar : aars) {
                 Path dir = target.resolve("aar-unpacked").resolve(aar.getName().replace(".aar", ""));
-                if (needsJetifier(aar)) aar = jetify(aar);
+                if (aar.getName().startsWith("refresh-")) aar = jetify(aar); // SmartRefreshLayout: old support library
                 unzip(aar, dir, null);
                 if (Files.exists(dir.resolve("classes.jar"))) unzip(dir.resolve("classes.jar").toFile(), classes, "META-INF/");
                 File[] libs = dir.resolve("libs").toFile().listFiles((d, n) -> n.endsWith(".jar"));
@@ -67,24 +65,6 @@ public class Prepare {
         Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml")
                 + "\nandroid_resource_apk=" + target.resolve("resources.ap_")
                 + "\nandroid_custom_package=com.quateno.project\n");
-    }
-
-    /** An AAR whose classes name android/support/ and never androidx/ was built for the old support library. */
-    static boolean needsJetifier(File aar) throws Exception {
-        try (ZipFile zip = new ZipFile(aar)) {
-            ZipEntry entry = zip.getEntry("classes.jar");
-            if (entry == null) return false;
-            boolean old = false;
-            boolean neu = false;
-            try (ZipInputStream classes = new ZipInputStream(zip.getInputStream(entry))) {
-                while (classes.getNextEntry() != null) {
-                    String body = new String(classes.readAllBytes(), StandardCharsets.ISO_8859_1);
-                    old |= body.contains("android/support/");
-                    neu |= body.contains("androidx/");
-                }
-            }
-            return old && !neu;
-        }
     }
 
     static File jetify(File aar) {

@@ -2,25 +2,98 @@ package com.quateno;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.common.android.library_common.util_ui.AC_ContainFGBase;
+import com.quateno.activity.AC_Main_New;
+import com.quateno.activity.home.VipFragment;
+
+import com.common.android.library_common.util_common.eventtype.ET_WindowTouch;
+import com.quateno.bean.eventtypes.RefreshUserInfoEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-import java.util.function.BooleanSupplier;
+/** Runs each test against its own stubs/ backend and helps drive the app. */
+public abstract class TestSupport {
+    protected BackendServer server;
 
-/** Starts the stubs/ backend for a test and waits for the app's replies. */
-public final class TestSupport {
-    private TestSupport() {
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer(0);
+        System.setProperty("backend.url", "http://localhost:" + server.getPort());
     }
 
-    public static BackendServer startServer() throws Exception {
-        BackendServer server = new BackendServer(0);
-        System.setProperty("backend.url", "http://localhost:" + server.getPort());
-        return server;
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Records the events posted on EventBus while registered. */
+    public static class Recorder {
+        public final List<Object> events = new ArrayList<>();
+
+        public Recorder() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void on(ET_WindowTouch event) {
+            events.add(event.taskId);
+        }
+
+        @Subscribe
+        public void on(RefreshUserInfoEvent event) {
+            events.add(event);
+        }
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs(String name) {
+        return app().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Stores the privacy agreement and starts the application again, as on the next start. */
+    static void agreeAndRestart() {
+        prefs("sugarBean").edit().putBoolean("AGREE_PRIVATE_FLAG", true).commit();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    static AC_Main_New launchMain() {
+        return Robolectric.buildActivity(AC_Main_New.class).setup().get();
+    }
+
+    static FragmentActivity openVip(int from) {
+        Intent intent = AC_ContainFGBase.createIntent(app(), VipFragment.class.getName(), "");
+        intent.putExtra(AC_ContainFGBase.ARGS, VipFragment.newInstance(from).getArguments());
+        return Robolectric.buildActivity(AC_ContainFGBase.class, intent).setup().get();
+    }
+
+    static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Runs the main looper until condition holds (requests answer on other threads). */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -76,10 +76,6 @@ public class BannerViewPager<T> extends FrameLayout {
         restart();
     }
 
-    public int getCurrentItem() {
-        return pager.getCurrentItem();
-    }
-
     private void restart() {
         removeCallbacks(turnPage);
         if (autoPlay && isAttachedToWindow() && adapter != null && adapter.getItemCount() > 1) {

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.common.android.library_custom_dialog.CustomDialog;
 
 /**
- * Stand-in for library_common's DialogManager: builds a CustomDialog from a title, a message, a
- * custom view and up to two buttons, coloured by the DialogConfig set for the app.
+ * Stand-in for library_common's DialogManager: a CustomDialog holding, top to bottom, a title,
+ * a message, a custom view and up to two buttons (each dismisses, then calls its listener),
+ * coloured by the app's DialogConfig. Null parts are left out.
  */
 public class DialogManager {
     private static DialogConfig config = new DialogConfig();
@@ -42,50 +43,38 @@ public class DialogManager {
         if (config.backgroundColor != 0) {
             root.setBackgroundResource(config.backgroundColor);
         }
-        if (title != null) {
-            TextView titleView = new TextView(context);
-            titleView.setText(title);
-            if (icon != null) {
-                titleView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-            }
-            if (config.titleColor != 0) {
-                titleView.setTextColor(context.getResources().getColor(config.titleColor));
-            }
-            root.addView(titleView);
+        TextView titleView = addText(root, new TextView(context), title, config.titleColor);
+        if (icon != null) {
+            titleView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
         }
-        if (message != null) {
-            TextView messageView = new TextView(context);
-            messageView.setText(message);
-            if (config.contentColor != 0) {
-                messageView.setTextColor(context.getResources().getColor(config.contentColor));
-            }
-            root.addView(messageView);
-        }
+        addText(root, new TextView(context), message, config.contentColor);
         if (contentView != null) {
             root.addView(contentView);
         }
-        addButton(root, dialog, sureText, onSure);
-        addButton(root, dialog, cancelText, onCancel);
+        addText(root, new Button(context), sureText, config.buttonColor).setOnClickListener(dismissThen(dialog, onSure));
+        addText(root, new Button(context), cancelText, config.buttonColor).setOnClickListener(dismissThen(dialog, onCancel));
         dialog.setContentView(root);
         dialog.setCancelable(cancelable);
         return dialog;
     }
 
-    private void addButton(LinearLayout root, CustomDialog dialog, String text, View.OnClickListener listener) {
-        if (text == null) {
-            return;
-        }
-        Button button = new Button(context);
-        button.setText(text);
-        if (config.buttonColor != 0) {
-            button.setTextColor(context.getResources().getColor(config.buttonColor));
-        }
-        button.setOnClickListener(v -> {
+    private View.OnClickListener dismissThen(CustomDialog dialog, View.OnClickListener listener) {
+        return v -> {
             dialog.dismiss();
             if (listener != null) {
                 listener.onClick(v);
             }
-        });
-        root.addView(button);
+        };
+    }
+
+    private <T extends TextView> T addText(LinearLayout root, T view, String text, int colorRes) {
+        view.setText(text);
+        if (colorRes != 0) {
+            view.setTextColor(context.getResources().getColor(colorRes));
+        }
+        if (text != null) {
+            root.addView(view);
+        }
+        return view;
     }
 }
