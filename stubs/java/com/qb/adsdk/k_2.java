@@ -27,12 +27,10 @@ public class k_2 {
         return instance;
     }
 
-    /** The SDK's version, which the ad config request names. */
     public String G() {
         return "3.6.2";
     }
 
-    /** Loads and shows an interstitial. */
     public void a0(Activity activity, String adId, boolean show, r_2 callback) {
         requests.add(adId);
         callback.onAdLoad(adId);
@@ -41,7 +39,6 @@ public class k_2 {
         }
     }
 
-    /** Loads count native ads of the given width in dp. */
     public void c0(Activity activity, String adId, float widthDp, int count, NativeAdCallback callback) {
         requests.add(adId);
         List<v_2> ads = new ArrayList<>();
@@ -70,7 +67,6 @@ public class k_2 {
         void g(String data);
     }
 
-    /** A loaded native ad. */
     public static class v_2 {
         public final String adId;
 
@@ -78,7 +74,6 @@ public class k_2 {
             this.adId = adId;
         }
 
-        /** Renders the ad into container. */
         public void a(ViewGroup container) {
             TextView view = new TextView(container.getContext());
             view.setText("AD");

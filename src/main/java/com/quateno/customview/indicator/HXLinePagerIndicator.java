@@ -13,12 +13,10 @@ import com.quateno.project.R;
 import navigator.PagerIndicator;
 
 /**
- * A rounded line under the selected tab title: as wide as the title (MODE_MATCH_EDGE, MODE_WRAP_CONTENT)
- * or lineWidth wide (MODE_EXACTLY), centred under it at the bottom.
+ * A rounded line under the selected tab title, centred under it at the bottom: lineWidth wide in
+ * MODE_EXACTLY, else as wide as the title.
  */
 public class HXLinePagerIndicator extends View implements PagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -56,20 +54,13 @@ public class HXLinePagerIndicator extends View implements PagerIndicator {
         invalidate();
     }
 
-    /** Where the line is drawn, under the selected title. */
-    public RectF getLineRect() {
+    @Override
+    protected void onDraw(Canvas canvas) {
         if (selectedTitle != null) {
             float width = mode == MODE_EXACTLY ? lineWidth : selectedTitle.getWidth();
             float center = selectedTitle.getLeft() + selectedTitle.getWidth() / 2f;
             lineRect.set(center - width / 2, getHeight() - lineHeight, center + width / 2, getHeight());
-        }
-        return lineRect;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (selectedTitle != null) {
-            canvas.drawRoundRect(getLineRect(), roundRadius, roundRadius, paint);
+            canvas.drawRoundRect(lineRect, roundRadius, roundRadius, paint);
         }
     }
 }
