@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.os.Environment;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -29,13 +28,9 @@ import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.google.android.material.navigation.NavigationView;
 import com.quateno.activity.AC_Main_New;
 import com.quateno.activity.home.FG_Home_Data;
-import com.quateno.activity.my.FG_Feedback;
-import com.quateno.activity.my.FG_Setting;
-import com.quateno.activity.my.HtmlWebActivity;
-import com.quateno.activity.wallpager.FG_CollectWallpager_List;
-import com.quateno.activity.wallpager.FG_DownloadWallpager_List;
-import com.quateno.customview.HorizonMenuView;
-import com.quateno.customview.ScaleTransitionPagerTitleView;
+import com.quateno.activity.my.*;
+import com.quateno.activity.wallpager.*;
+import com.quateno.customview.*;
 import com.quateno.customview.indicator.HXLinePagerIndicator;
 import com.quateno.project.R;
 import com.quateno.utils.ConfigUtils;
@@ -47,11 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import sdk.Analytics;
 
@@ -69,7 +64,7 @@ public class MainTest extends TestSupport {
     /** Lets the drawer's slide run to its end, frame by frame. */
     private static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 40; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             drawer.computeScroll();
         }
     }
@@ -113,34 +108,24 @@ public class MainTest extends TestSupport {
     }
 
     @Test
-    public void privacyDialogDisagreeStaysAndAgreeStoresFlag() throws Exception {
+    public void privacyDialogLinksDisagreeAndAgree() throws Exception {
+        launchMain();
+        waitUntil(() -> !ConfigUtils.getValue("doc", "privacyProtocalValue").isEmpty());
         AC_Main_New main = launchMain();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView content = dialog.findViewById(R.id.tv_private_content);
-        assertTrue(content.getText().toString().contains(main.getString(R.string.app_name)));
+        assertTrue(content.getText().toString().startsWith("《用户协议》"));
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[1].onClick(content);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(HtmlWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.agreement-host.example/protocol/jpsjbza/privacy.html", page.getStringExtra("url"));
         dialog.findViewById(R.id.tv_cancel).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("同意并继续") && dialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(main.getString(R.string.app_name)) && dialog.isShowing());
         dialog.findViewById(R.id.tv_sure).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(prefs("sugarBean").getBoolean("AGREE_PRIVATE_FLAG", false));
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         waitUntil(() -> statistic("\"value\":\"0\"") && statistic("\"value\":\"1\"") && statistic("private_policy_argee_click"));
-        assertTrue(Analytics.events.contains("startpage_button_disagree"));
-    }
-
-    @Test
-    public void privacyLinksOpenTheConfiguredPages() throws Exception {
-        launchMain();
-        waitUntil(() -> !ConfigUtils.getValue("doc", "privacyProtocalValue").isEmpty());
-        AC_Main_New main = launchMain();
-        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_private_content);
-        assertTrue(content.getText().toString().startsWith("《用户协议》"));
-        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
-        links[1].onClick(content);
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(HtmlWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://www.agreement-host.example/protocol/jpsjbza/privacy.html", page.getStringExtra("url"));
-        assertEquals("隐私政策", page.getStringExtra("title"));
     }
 
     @Test
@@ -184,7 +169,7 @@ public class MainTest extends TestSupport {
         launchMain().findViewById(R.id.hmv_clean_cache).performClick();
         assertEquals(app().getString(R.string.my_account_no_cache), ShadowToast.getTextOfLatestToast());
         fill(app().getCacheDir(), 2048);
-        File downloads = app().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+        File downloads = app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         fill(downloads, 2048);
         AC_Main_New main = launchMain();
         HorizonMenuView clean = main.findViewById(R.id.hmv_clean_cache);

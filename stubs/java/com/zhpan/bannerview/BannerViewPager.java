@@ -12,12 +12,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.List;
 
 /**
- * Stand-in for the banner library's BannerViewPager: pages from a BaseBannerAdapter in a
- * ViewPager2, a "page/count" indicator, and auto play that turns to the next page every
- * three seconds while the banner is attached, looping back to the first when allowed.
- * The obfuscated setters: R adapter, S auto play, U loop, i0 indicator visibility,
- * z0 page turn duration (ms; 0 turns without animation, else ViewPager2's smooth scroll),
- * k create with the data.
+ * Stand-in for the banner library's BannerViewPager: a ViewPager2 of a BaseBannerAdapter's pages
+ * with a "page/count" indicator; auto play turns the page every three seconds while attached.
+ * Setters: R adapter, S auto play, U loop to the first page, i0 indicator visibility, z0 turn
+ * duration (0: no animation), k create with the data.
  */
 public class BannerViewPager<T> extends FrameLayout {
     private static final long INTERVAL = 3000;

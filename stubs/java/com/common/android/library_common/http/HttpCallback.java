@@ -25,13 +25,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for library_common's HTTP callback. request() runs the call off the main thread, reads
- * the server's reply {code, msg, data}, parses data into T (the type argument of the subclass)
- * and delivers it on the main thread. A failure reaches onFailure, which by default hands it to
- * onError; an invalid token and a failed connection are also posted as ET_TokenLogic.
+ * Stand-in for library_common's HTTP callback: request() calls off the main thread, parses the
+ * reply's data into T (the subclass's type argument) and delivers it on the main thread, unless
+ * tag (a Lifecycle) is destroyed by then. Failures reach onFailure, by default handed to onError;
+ * an invalid token (401) or a failed connection is also posted as ET_TokenLogic.
  */
 public abstract class HttpCallback<T> {
-    public static final int CODE_SUCCESS = 0;
     public static final int CODE_TOKEN_INVALID = 401;
     public static final int CODE_NETWORK = -1;
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -53,9 +52,6 @@ public abstract class HttpCallback<T> {
     protected void onError(BN_Exception e) {
     }
 
-    /**
-     * Sends the request. A reply that arrives once tag (a Lifecycle) is destroyed is dropped.
-     */
     public void request(String method, String url, String token, String body, Object tag) {
         Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {
@@ -90,7 +86,7 @@ public abstract class HttpCallback<T> {
             }
             JsonObject reply = JsonParser.parseString(text).getAsJsonObject();
             int code = reply.get("code").getAsInt();
-            if (code == CODE_SUCCESS) {
+            if (code == 0) {
                 T data = new Gson().fromJson(reply.get("data"), type);
                 return () -> onSuccess(data);
             }
