@@ -1,0 +1,96 @@
+package com.quateno;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.common.android.library_common.util_ui.AC_ContainFGBase;
+import com.quateno.activity.AC_Main_New;
+import com.quateno.activity.my.HtmlWebActivity;
+import com.quateno.project.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import sdk.Analytics;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest extends TestSupport {
+    private static AC_ContainFGBase aboutUs() {
+        agreeAndRestart();
+        Analytics.events.clear();
+        AC_Main_New main = launchMain();
+        main.findViewById(R.id.hmv_about_us).performClick();
+        return Robolectric.buildActivity(AC_ContainFGBase.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static String text(AC_ContainFGBase screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTitleAndVersion() {
+        AC_ContainFGBase screen = aboutUs();
+        assertEquals("关于我们", text(screen, R.id.tv_title));
+        assertEquals("当前版本 V1.0.0", text(screen, R.id.tv_version));
+    }
+
+    @Test
+    public void rowsOpenTheirPages() {
+        AC_ContainFGBase screen = aboutUs();
+        int[] rows = {R.id.ll_user_protocl, R.id.ll_private, R.id.ll_copyright, R.id.ll_pay};
+        String[] titles = {"用户协议", "隐私政策", "版权声明", "付费服务协议"};
+        String[] pages = {"user", "privacy", "copyright", "privacy_zzfwgm"};
+        for (int i = 0; i < rows.length; i++) {
+            screen.findViewById(rows[i]).performClick();
+            idleFor(0);
+            HtmlWebActivity web = Robolectric.buildActivity(HtmlWebActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            assertEquals(titles[i], ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/jpsjbza/" + pages[i] + ".html"));
+        }
+        assertEquals(2, Collections.frequency(Analytics.events, "about_us_button_privacy"));
+        assertEquals(3, Analytics.events.size());
+    }
+
+    @Test
+    public void updateRowSaysLatestOrOffersNewerVersion() throws Exception {
+        AC_ContainFGBase screen = aboutUs();
+        screen.findViewById(R.id.ll_update).performClick();
+        waitUntil(() -> ShadowToast.showedToast("已是最新版本"));
+        server.data.getAsJsonObject("latestVersion").addProperty("versionCode", 101);
+        idleFor(1);
+        screen.findViewById(R.id.ll_update).performClick();
+        ArrayList<View> confirm = new ArrayList<>();
+        waitUntil(() -> {
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "立即更新", View.FIND_VIEWS_WITH_TEXT);
+            return !confirm.isEmpty();
+        });
+        confirm.get(0).performClick();
+        Intent download = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://www.vendor.example/download/wallpaper-1.0.0.apk", download.getDataString());
+        assertTrue(Analytics.events.contains("about_us_button_update"));
+    }
+
+    @Test
+    public void automaticCheckStaysSilent() throws Exception {
+        agreeAndRestart();
+        launchMain();
+        idleFor(1);
+        waitUntil(() -> server.requests.contains("GET /app/version"));
+        Thread.sleep(300);
+        idleFor(0);
+        assertFalse(ShadowToast.showedToast("已是最新版本"));
+    }
+}
