@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.*;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -211,8 +213,12 @@ public class MainTest extends TestSupport {
     public void tokenEventsRefreshTokenWarnAndRelaunch() throws Exception {
         agreeAndRestart();
         AC_Main_New main = launchMain();
-        EventBus.getDefault().post(new ET_TokenLogic(ET_TokenLogic.TASKID_TOKEN_INVALIDE));
+        Activity vip = openVip(1);
+        waitUntil(() -> vip.findViewById(R.id.choosePayOpenTv).getVisibility() == View.VISIBLE);
+        ((CheckBox) vip.findViewById(R.id.choosePayCb)).setChecked(true);
+        vip.findViewById(R.id.choosePayOpenTv).performClick();
         waitUntil(() -> prefs("USER_INFO").contains("S_USER_TOKEN"));
+        assertTrue(server.requests.contains("POST /user/refreshToken") && server.orders.isEmpty());
         assertEquals(prefs("USER_INFO").getString("S_USER_PASSPORTID", ""), server.tokens.get(prefs("USER_INFO").getString("S_USER_TOKEN", "")));
         EventBus.getDefault().post(new ET_TokenLogic(ET_TokenLogic.TASKID_TOKEN_LESS));
         Intent relaunch = shadowOf(main).getNextStartedActivity();
