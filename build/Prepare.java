@@ -18,34 +18,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Build step run by Maven before compiling: unpacks the app's AARs and Robolectric's (target/aars/test)
- * (classes onto the class path, res/ for aapt), jetifies SmartRefreshLayout's (built for the old support library),
- * runs Debian's aapt for R and the resource package, and writes Robolectric's test_config.properties.
+ * Build step before compiling: unpacks the app's AARs and Robolectric's (target/aars/test) onto the
+ * class path, jetifies SmartRefreshLayout's, runs aapt (R, resources.ap_), writes test_config.properties.
  */
 public class Prepare {
-    /** The AARs of the app, from Maven Central (Maven can't resolve their POMs, which name AARs as jars). */
-    static final String AARS = "androidx.activity:activity:1.1.0 androidx.annotation:annotation-experimental:1.0.0 " +
-            "androidx.appcompat:appcompat:1.2.0 androidx.appcompat:appcompat-resources:1.2.0 " +
-            "androidx.arch.core:core-runtime:2.1.0 androidx.cardview:cardview:1.0.0 " +
-            "androidx.constraintlayout:constraintlayout:1.1.3 " +
-            "androidx.coordinatorlayout:coordinatorlayout:1.1.0 androidx.core:core:1.3.2 " +
-            "androidx.cursoradapter:cursoradapter:1.0.0 androidx.customview:customview:1.1.0 " +
-            "androidx.drawerlayout:drawerlayout:1.1.1 androidx.fragment:fragment:1.2.5 " +
-            "androidx.interpolator:interpolator:1.0.0 androidx.lifecycle:lifecycle-livedata:2.0.0 " +
-            "androidx.lifecycle:lifecycle-livedata-core:2.2.0 androidx.lifecycle:lifecycle-runtime:2.2.0 " +
-            "androidx.lifecycle:lifecycle-viewmodel:2.2.0 " +
-            "androidx.lifecycle:lifecycle-viewmodel-savedstate:2.2.0 androidx.loader:loader:1.0.0 " +
-            "androidx.recyclerview:recyclerview:1.2.1 androidx.savedstate:savedstate:1.0.0 " +
-            "androidx.transition:transition:1.2.0 androidx.vectordrawable:vectordrawable:1.1.0 " +
-            "androidx.vectordrawable:vectordrawable-animated:1.1.0 " +
-            "androidx.versionedparcelable:versionedparcelable:1.1.0 androidx.viewpager:viewpager:1.0.0 " +
-            "androidx.viewpager2:viewpager2:1.0.0 com.google.android.material:material:1.2.1 " +
-            "com.jakewharton:butterknife:10.2.3 com.jakewharton:butterknife-runtime:10.2.3 " +
-            "io.github.cymchad:BaseRecyclerViewAdapterHelper:3.0.14 " +
-            "io.github.scwang90:refresh-layout-kernel:2.1.0 io.github.scwang90:refresh-header-material:2.1.0 " +
-            "io.github.scwang90:refresh-footer-classics:2.1.0 " +
-            "io.github.scwang90:refresh-drawable-paint:2.1.0 ";
-
     public static void main(String[] args) throws Exception {
         Path base = Path.of(args[0]).toAbsolutePath();
         Path target = base.resolve("target");
@@ -53,9 +29,11 @@ public class Prepare {
                 "-M", base + "/src/main/AndroidManifest.xml", "-S", base + "/src/main/res"));
         TreeSet<String> packages = new TreeSet<>(Collections.singleton("com.qq.e"));
         List<File> main = new ArrayList<>();
-        for (String coordinates : AARS.trim().split(" ")) {
-            String[] c = coordinates.split(":");
-            String path = c[0].replace('.', '/') + "/" + c[1] + "/" + c[2] + "/" + c[1] + "-" + c[2] + ".aar";
+        // build/aars.txt: the app's AARs (group artifact:version...), from Maven Central: Maven can't resolve them.
+        for (String line : Files.readAllLines(base.resolve("build/aars.txt"))) for (String artifact : line.split(" ")) {
+            String[] c = artifact.split(":");
+            if (c.length < 2) continue;
+            String path = line.split(" ")[0].replace('.', '/') + "/" + c[0] + "/" + c[1] + "/" + c[0] + "-" + c[1] + ".aar";
             Path file = Path.of(args[1], path);
             if (!Files.exists(file)) {
                 Files.createDirectories(file.getParent());

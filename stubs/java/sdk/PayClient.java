@@ -8,9 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Plain stand-in for the payment SDKs (Alipay and WeChat Pay are not rebuilt). pay() takes the
- * order's payData; it can start only an order made for its own pay way, and then answers unpaid
- * (the user cancelled) unless a test has set paid.
+ * Plain stand-in for the Alipay and WeChat Pay SDKs (not rebuilt): pay() starts only an order for
+ * its own pay way, then answers unpaid (user cancelled) unless a test has set paid.
  */
 public class PayClient {
     public static final PayClient ALIPAY = new PayClient("alipay");
@@ -26,7 +25,7 @@ public class PayClient {
         this.payWayCode = payWayCode;
     }
 
-    /** Returns whether the order was paid; throws IllegalArgumentException when it can't be started. */
+    /** Whether the order was paid; throws when it can't be started. */
     public boolean pay(String payData) {
         JsonObject order = JsonParser.parseString(payData).getAsJsonObject();
         if (!order.has("orderId") || !payWayCode.equals(order.get("payWayCode").getAsString())) {

@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,11 +21,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Replacement for the app's backend, which can't be had here. Serves the app configs, ad config,
- * products and latest version from the data file it ships (backend-data.json); issues uids and
- * tokens, creates orders, answers user info for the token's user and records statistics.
- * Replies are {code, msg, data}: 0 success, 401 missing or unknown token, 400 bad order, 404.
- * Alone: java -cp gson.jar stubs/server/backend/BackendServer.java [port, default 18321]
+ * Replacement for the app's backend, which can't be had here: serves configs, ad config, products
+ * and latest version from backend-data.json, issues uids and tokens, creates orders, answers the
+ * token's user and records statistics. Replies {code, msg, data}: 0 ok, 401 bad token, 400, 404.
  */
 public class BackendServer {
     public final JsonObject data;
@@ -75,24 +74,17 @@ public class BackendServer {
                 result = data.get(path.equals("/ad/config") ? "adConfig" : "latestVersion");
                 break;
             case "/product/list":
-                JsonObject list = new JsonObject();
-                list.add("list", data.get("products"));
-                result = list;
+                result = json("list", data.get("products"));
                 break;
             case "/statistics":
                 statistics.add(body);
                 break;
             case "/user/refreshToken":
-                JsonObject user = new JsonObject();
-                user.addProperty("uid", UUID.randomUUID().toString());
-                user.addProperty("isVip", false);
-                user.addProperty("isPermanent", false);
-                users.put(user.get("uid").getAsString(), user);
-                JsonObject person = new JsonObject();
-                person.add("uid", user.get("uid"));
-                person.addProperty("token", UUID.randomUUID().toString());
-                tokens.put(person.get("token").getAsString(), user.get("uid").getAsString());
-                result = person;
+                String newUid = UUID.randomUUID().toString();
+                String token = UUID.randomUUID().toString();
+                users.put(newUid, json("uid", newUid, "isVip", false, "isPermanent", false));
+                tokens.put(token, newUid);
+                result = json("uid", newUid, "token", token);
                 break;
             case "/user/info":
             case "/order/submit":
@@ -107,16 +99,21 @@ public class BackendServer {
             default:
                 code = 404;
         }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        reply.addProperty("msg", code == 0 ? "ok" : code == 401 ? "token invalid" : "bad request " + path);
-        reply.add("data", result);
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = json("code", code, "msg", code == 0 ? "ok" : code == 401 ? "token invalid" : "bad request " + path, "data", result).toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static JsonObject json(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            object.add((String) pairs[i], v instanceof JsonElement ? (JsonElement) v : v == null ? null : new Gson().toJsonTree(v));
+        }
+        return object;
     }
 
     /** The order for an existing product, SKU and pay way of it, or null. */
@@ -127,20 +124,11 @@ public class BackendServer {
             if (product.get("productId").equals(item.get("productId")) && product.get("productSkuId").equals(item.get("productSkuId"))) {
                 for (JsonElement way : product.getAsJsonArray("payWayList")) {
                     if (way.getAsJsonObject().get("id").equals(request.get("payWayId"))) {
-                        JsonObject payData = new JsonObject();
-                        payData.addProperty("orderId", "O" + (orders.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8));
-                        payData.add("payWayCode", way.getAsJsonObject().get("payWayCode"));
-                        payData.add("amount", product.get("sellPrice"));
-                        payData.addProperty("uid", uid);
-                        orders.put(payData.get("orderId").getAsString(), payData);
-                        JsonObject pay = new JsonObject();
-                        pay.addProperty("needPay", true);
-                        pay.add("payWayCode", payData.get("payWayCode"));
-                        pay.addProperty("payData", payData.toString());
-                        JsonObject order = new JsonObject();
-                        order.add("orderId", payData.get("orderId"));
-                        order.add("payData", pay);
-                        return order;
+                        String orderId = "O" + (orders.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8);
+                        JsonElement code = way.getAsJsonObject().get("payWayCode");
+                        JsonObject payData = json("orderId", orderId, "payWayCode", code, "amount", product.get("sellPrice"), "uid", uid);
+                        orders.put(orderId, payData);
+                        return json("orderId", orderId, "payData", json("needPay", true, "payWayCode", code, "payData", payData.toString()));
                     }
                 }
             }

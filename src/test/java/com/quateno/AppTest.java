@@ -3,30 +3,22 @@ package com.quateno;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.widget.FrameLayout;
-
-import com.common.android.library_common.util_common.AppUtils;
-import com.common.android.library_common.util_common.eventtype.ET_WindowTouch;
-import com.quateno.application.BtApplication;
-import com.quateno.service.DecorateService;
-import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.header.MaterialHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.Arrays;
-
-import sdk.AdReporter;
-import sdk.Analytics;
-import sdk.CrashReport;
+import android.app.*;
+import android.content.*;
+import android.widget.*;
+import com.common.android.library_common.util_common.*;
+import com.common.android.library_common.util_common.eventtype.*;
+import com.quateno.application.*;
+import com.quateno.service.*;
+import com.scwang.smart.refresh.footer.*;
+import com.scwang.smart.refresh.header.*;
+import com.scwang.smart.refresh.layout.*;
+import java.util.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import sdk.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest extends TestSupport {

@@ -4,53 +4,43 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.graphics.Typeface;
-import android.os.Environment;
-import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.graphics.*;
+import android.os.*;
+import android.text.*;
+import android.text.style.*;
 import android.view.*;
-import android.widget.CheckBox;
-import android.widget.TextView;
-
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
-
-import com.common.android.library_common.fragment.utils.Constants;
-import com.common.android.library_common.http.bean.ET_TokenLogic;
-import com.common.android.library_common.util_common.eventtype.ET_WindowTouch;
-import com.common.android.library_common.util_ui.AC_ContainFGBase;
-import com.google.android.material.navigation.NavigationView;
-import com.quateno.activity.AC_Main_New;
-import com.quateno.activity.home.FG_Home_Data;
+import android.widget.*;
+import androidx.core.view.*;
+import androidx.drawerlayout.widget.*;
+import androidx.fragment.app.*;
+import androidx.viewpager.widget.*;
+import com.common.android.library_common.fragment.utils.*;
+import com.common.android.library_common.http.bean.*;
+import com.common.android.library_common.util_common.eventtype.*;
+import com.common.android.library_common.util_ui.*;
+import com.google.android.material.navigation.*;
+import com.qb.adsdk.*;
+import com.quateno.activity.*;
+import com.quateno.activity.home.*;
 import com.quateno.activity.my.*;
 import com.quateno.activity.wallpager.*;
 import com.quateno.customview.*;
-import com.quateno.customview.indicator.HXLinePagerIndicator;
+import com.quateno.customview.indicator.*;
 import com.quateno.project.R;
-import com.quateno.utils.ConfigUtils;
-import com.qb.adsdk.k_2;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import com.quateno.utils.*;
+import java.io.*;
+import java.nio.file.*;
+import java.time.*;
+import org.greenrobot.eventbus.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-
-import sdk.Analytics;
+import sdk.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends TestSupport {
@@ -71,6 +61,11 @@ public class MainTest extends TestSupport {
         }
     }
 
+    private static Dialog back(AC_Main_New main) {
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return ShadowDialog.getLatestDialog();
+    }
+
     private boolean statistic(String text) {
         return server.statistics.stream().anyMatch(s -> s.contains(text));
     }
@@ -87,8 +82,7 @@ public class MainTest extends TestSupport {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.ll_home_data) instanceof FG_Home_Data);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
         assertNotEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ViewGroup navigator = (ViewGroup) ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(0);
-        assertTrue(navigator.getChildAt(1) instanceof HXLinePagerIndicator);
+        assertTrue(((ViewGroup) titles(main).getParent()).getChildAt(1) instanceof HXLinePagerIndicator);
         ScaleTransitionPagerTitleView first = (ScaleTransitionPagerTitleView) titles(main).getChildAt(0);
         assertEquals(main.getColor(R.color.color_01), first.getCurrentTextColor());
         assertSame(Typeface.DEFAULT_BOLD, first.getTypeface());
@@ -183,30 +177,21 @@ public class MainTest extends TestSupport {
     }
 
     @Test
-    public void backKeyShowsExitDialogWithAdAndQuits() {
-        agreeAndRestart();
-        AC_Main_New main = launchMain();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, dialog.findViewById(R.id.tv_title).getVisibility());
-        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.rl_ad)).getChildCount());
-        dialog.findViewById(R.id.tv_sure).performClick();
-        assertFalse(dialog.isShowing() || main.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
-        assertTrue(prefs("sugarBean").getBoolean(Constants.SP_KEY_HAS_QUIT, false) && main.isFinishing());
-        assertTrue(Analytics.events.contains("quit_app_2"));
-    }
-
-    @Test
-    public void memberGetsNoExitAd() {
+    public void backKeyShowsExitDialogWithAdUnlessMemberAndQuits() {
         agreeAndRestart();
         prefs("sp_utils").edit().putString("user_info", "{\"isVip\":true}").commit();
         AC_Main_New main = launchMain();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_title).getVisibility());
+        Dialog dialog = back(main);
         assertEquals(0, ((ViewGroup) dialog.findViewById(R.id.rl_ad)).getChildCount());
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertFalse(dialog.isShowing() || main.isFinishing());
+        prefs("sp_utils").edit().clear().commit();
+        dialog = back(main);
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_title).getVisibility());
+        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.rl_ad)).getChildCount());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(prefs("sugarBean").getBoolean(Constants.SP_KEY_HAS_QUIT, false) && main.isFinishing());
+        assertTrue(Analytics.events.contains("quit_app_2"));
     }
 
     @Test

@@ -3,27 +3,20 @@ package com.quateno;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
-
-import com.common.android.library_common.util_ui.AC_ContainFGBase;
-import com.quateno.activity.AC_Main_New;
-import com.quateno.activity.my.HtmlWebActivity;
+import android.content.*;
+import android.view.*;
+import android.webkit.*;
+import android.widget.*;
+import com.common.android.library_common.util_ui.*;
+import com.quateno.activity.*;
+import com.quateno.activity.my.*;
 import com.quateno.project.R;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Collections;
-
-import sdk.Analytics;
+import java.util.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import sdk.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends TestSupport {
@@ -33,10 +26,6 @@ public class SettingTest extends TestSupport {
         AC_Main_New main = launchMain();
         main.findViewById(R.id.hmv_about_us).performClick();
         return Robolectric.buildActivity(AC_ContainFGBase.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    private static String text(AC_ContainFGBase screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -56,7 +45,7 @@ public class SettingTest extends TestSupport {
             screen.findViewById(rows[i]).performClick();
             idleFor(0);
             HtmlWebActivity web = Robolectric.buildActivity(HtmlWebActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-            assertEquals(titles[i], ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(titles[i], text(web, R.id.tv_title));
             assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/jpsjbza/" + pages[i] + ".html"));
         }
         assertEquals(2, Collections.frequency(Analytics.events, "about_us_button_privacy"));

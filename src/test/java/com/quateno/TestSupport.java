@@ -2,10 +2,12 @@ package com.quateno;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -45,7 +47,6 @@ public abstract class TestSupport {
         server.stop();
     }
 
-    /** Records the events posted on EventBus while registered. */
     public static class Recorder {
         public final List<Object> events = new ArrayList<>();
 
@@ -88,11 +89,18 @@ public abstract class TestSupport {
         return Robolectric.buildActivity(AC_ContainFGBase.class, intent).setup().get();
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String started(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
     static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Runs the main looper until condition holds (requests answer on other threads). */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {

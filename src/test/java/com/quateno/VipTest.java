@@ -5,30 +5,22 @@ import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.widget.CheckBox;
-import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.JsonObject;
-import com.quateno.activity.AC_Main_New;
-import com.quateno.bean.eventtypes.PayFailEvent;
-import com.quateno.bean.eventtypes.RefreshUserInfoEvent;
+import android.app.*;
+import android.widget.*;
+import androidx.fragment.app.*;
+import androidx.recyclerview.widget.*;
+import backend.*;
+import com.google.gson.*;
+import com.quateno.activity.*;
+import com.quateno.bean.eventtypes.*;
 import com.quateno.project.R;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-
-import backend.BackendServer;
-import sdk.Analytics;
-import sdk.PayClient;
+import java.util.*;
+import org.greenrobot.eventbus.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import sdk.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends TestSupport {
@@ -94,7 +86,7 @@ public class VipTest extends TestSupport {
         assertEquals(VISIBLE, visibility(openVip(2), R.id.choosePayCloseIv));
         Activity launch = openVip(4);
         launch.findViewById(R.id.choosePayCloseTv).performClick();
-        assertEquals(AC_Main_New.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AC_Main_New.class.getName(), started(launch));
         assertTrue(launch.isFinishing());
     }
 
@@ -104,7 +96,7 @@ public class VipTest extends TestSupport {
         TextView hint = vip.findViewById(R.id.choosePayHintTv);
         assertEquals("首月立减5元", hint.getText().toString());
         assertEquals("立即开通\n仅需25.00元", open(vip).getText().toString());
-        assertEquals("¥25.00", ((TextView) vip.findViewById(R.id.choosePayPriceTv)).getText().toString());
+        assertEquals("¥25.00", text(vip, R.id.choosePayPriceTv));
         assertEquals(VISIBLE, visibility(vip, R.id.payWayRv));
         tap(vip, R.id.choosePayRv, 1);
         assertEquals("1分钱试用3天超级会员", open(vip).getText().toString());
@@ -140,7 +132,7 @@ public class VipTest extends TestSupport {
         Activity vip = loaded(4);
         open(vip).performClick();
         waitUntil(vip::isFinishing);
-        assertEquals(AC_Main_New.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AC_Main_New.class.getName(), started(vip));
     }
 
     @Test

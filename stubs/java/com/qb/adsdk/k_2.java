@@ -2,7 +2,6 @@ package com.qb.adsdk;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -77,7 +76,6 @@ public class k_2 {
         public void a(ViewGroup container) {
             TextView view = new TextView(container.getContext());
             view.setText("AD");
-            view.setGravity(Gravity.CENTER);
             view.setTextColor(Color.WHITE);
             view.setBackgroundColor(Color.DKGRAY);
             container.removeAllViews();

@@ -14,9 +14,8 @@ import androidx.lifecycle.Lifecycle;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base of the app's screens built from one layout: inflates getLayoutId(), then calls
- * initView and initData. mLifeCycleEvents is the view's lifecycle, which requests take so that
- * replies arriving after the view is gone are dropped.
+ * Base of screens built from one layout: inflates getLayoutId(), then calls initView and initData.
+ * Requests take mLifeCycleEvents, the view's lifecycle, to drop replies once the view is gone.
  */
 public abstract class BaseFragment extends Fragment {
     protected FragmentActivity activity;

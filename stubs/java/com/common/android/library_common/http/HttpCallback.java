@@ -35,11 +35,9 @@ public abstract class HttpCallback<T> {
     public static final int CODE_NETWORK = -1;
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    protected final Context context;
     private final Type type;
 
     public HttpCallback(Context context) {
-        this.context = context;
         this.type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
@@ -70,7 +68,6 @@ public abstract class HttpCallback<T> {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(10000);
             connection.setRequestMethod(method);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             if (token != null) {
                 connection.setRequestProperty("token", token);
             }
@@ -81,7 +78,7 @@ public abstract class HttpCallback<T> {
                 }
             }
             String text;
-            try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            try (InputStream in = connection.getInputStream()) {
                 text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
             JsonObject reply = JsonParser.parseString(text).getAsJsonObject();
