@@ -20,8 +20,7 @@ public class StartApp extends TestSupport {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity screen = Integer.getInteger("vip.from", -1) >= 0 ? openVip(Integer.getInteger("vip.from"))
                 : Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
-        waitUntil(() -> !server.requests.isEmpty());
-        Thread.sleep(500);
+        Thread.sleep(800);
         idleFor(1);
         print(screen.getWindow().getDecorView(), "");
         if (ShadowDialog.getLatestDialog() != null) {
