@@ -97,6 +97,7 @@ public class MainTest extends TestSupport {
         assertEquals("https://www.agreement-host.example/protocol/jpsjbza/user.html", ConfigUtils.getValue("doc", "userProtocalValue"));
         assertEquals("", ConfigUtils.getValue("doc", "missing"));
         server.requests.clear();
+        server.statistics.clear();
         launchMain();
         Thread.sleep(300);
         waitUntil(() -> statistic("private_policy_popup"));
