@@ -8,10 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Base of the main screen: a main-thread handler, the tag its requests carry (its lifecycle, so
- * replies arriving after it is destroyed are dropped) and its EventBus registration.
- */
+/** Base of the main screen: a main-thread handler, its requests' tag (its lifecycle) and EventBus registration. */
 public class AC_Main_Base extends FragmentActivity {
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected Object requestTag;

@@ -16,7 +16,7 @@ public class ActivityMgr implements Application.ActivityLifecycleCallbacks {
         return instance;
     }
 
-    /** Finishes every running activity; the process itself is left for the system to end. */
+    /** Finishes every running activity (the process is left to the system). */
     public void exitApp(boolean killProcess) {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
