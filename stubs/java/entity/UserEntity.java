@@ -5,5 +5,4 @@ public class UserEntity {
     public String uid;
     public boolean isVip;
     public boolean isPermanent;
-    public String vipExpireTime;
 }

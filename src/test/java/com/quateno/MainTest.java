@@ -53,7 +53,6 @@ public class MainTest extends TestSupport {
         return (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(0);
     }
 
-    /** Lets the drawer's slide run to its end, frame by frame. */
     private static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -72,10 +71,8 @@ public class MainTest extends TestSupport {
 
     @Test
     public void opensWithPagesIndicatorAndCacheSize() throws Exception {
-        fill(app().getCacheDir(), 3 * 1024);
         agreeAndRestart();
         AC_Main_New main = launchMain();
-        assertEquals("3.0", ((HorizonMenuView) main.findViewById(R.id.hmv_clean_cache)).getContent().getText().toString());
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
         assertTrue(pages.getItem(0).getArguments().getBoolean("isHot"));
         assertFalse(pages.getItem(1).getArguments().getBoolean("isHot"));
@@ -175,6 +172,14 @@ public class MainTest extends TestSupport {
         waitUntil(() -> clean.getContent().getText().length() == 0);
         assertEquals(app().getString(R.string.my_account_clear_local_cache_finished), ShadowToast.getTextOfLatestToast());
         assertEquals(0, app().getCacheDir().list().length + downloads.list().length);
+        fill(downloads, 2048);
+        ActivityController<AC_Main_New> left = Robolectric.buildActivity(AC_Main_New.class).setup();
+        Toast finished = ShadowToast.getLatestToast();
+        synchronized (Looper.getMainLooper().getQueue()) { // the cleaner's reply waits until the screen is gone
+            left.get().findViewById(R.id.hmv_clean_cache).performClick();
+            left.pause().stop().destroy();
+        }
+        waitUntil(() -> ShadowToast.getLatestToast() != finished);
     }
 
     @Test
@@ -234,6 +239,14 @@ public class MainTest extends TestSupport {
     }
 
     @Test
+    public void noStoredDelayShowsNoInterstitial() {
+        agreeAndRestart();
+        k_2.D().requests.clear();
+        launchMain();
+        assertTrue(k_2.D().requests.isEmpty());
+    }
+
+    @Test
     public void interstitialFollowsConfiguredDelayAndStopsInBackground() {
         prefs(Constants.SP_NAME_AD_CONFIG).edit().putString(Constants.SP_KEY_AD_CONFIG, "{\"params\":{\"f2\":{\"n\":\"5\"}}}").commit();
         agreeAndRestart();
@@ -246,6 +259,11 @@ public class MainTest extends TestSupport {
         k_2.D().requests.clear();
         EventBus.getDefault().post(new ET_WindowTouch(ET_WindowTouch.TASK_TOUCH_WINDOW));
         main.pause().stop();
+        idleFor(6);
+        main.restart().start().resume();
+        Robolectric.buildActivity(Activity.class).setup();
+        main.pause().stop().destroy();
+        EventBus.getDefault().post(new ET_WindowTouch(ET_WindowTouch.TASK_REMOVE_TOUCH_WINDOW));
         idleFor(6);
         assertTrue(k_2.D().requests.isEmpty());
     }

@@ -48,7 +48,7 @@ public class SettingTest extends TestSupport {
             assertEquals(titles[i], text(web, R.id.tv_title));
             assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/jpsjbza/" + pages[i] + ".html"));
         }
-        assertEquals(2, Collections.frequency(Analytics.events, "about_us_button_privacy"));
+        assertEquals(1, Collections.frequency(Analytics.events, "about_us_button_privacy"));
         assertEquals(3, Analytics.events.size());
     }
 

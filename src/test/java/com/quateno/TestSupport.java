@@ -73,7 +73,6 @@ public abstract class TestSupport {
         return app().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    /** Stores the privacy agreement and starts the application again, as on the next start. */
     static void agreeAndRestart() {
         prefs("sugarBean").edit().putBoolean("AGREE_PRIVATE_FLAG", true).commit();
         RuntimeEnvironment.getApplication().onCreate();

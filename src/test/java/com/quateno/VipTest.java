@@ -37,7 +37,6 @@ public class VipTest extends TestSupport {
         ((RecyclerView) vip.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The screen opened from source from, products shown, for a user whose token the server issued. */
     private FragmentActivity loaded(int from) throws Exception {
         agreeAndRestart();
         server.tokens.put("t1", "u1");
@@ -125,6 +124,9 @@ public class VipTest extends TestSupport {
         assertTrue(PayClient.WECHAT.received.get(0).contains(server.orders.keySet().iterator().next()));
         assertTrue(open(vip).isEnabled());
         assertEquals(vip.getString(R.string.pay_failed_text), ShadowToast.getTextOfLatestToast());
+        server.stop();
+        open(vip).performClick();
+        waitUntil(() -> open(vip).isEnabled());
     }
 
     @Test

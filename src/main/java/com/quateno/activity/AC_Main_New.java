@@ -163,7 +163,7 @@ public class AC_Main_New extends AC_Main_Base {
 
             switch (msg.what) {
                 case 11://缓存清除成功
-                    hmv_clean_cache.setContent("");
+                    if (hmv_clean_cache != null) hmv_clean_cache.setContent("");
                     ToastUtils.showToastRes(AC_Main_New.this, R.string.my_account_clear_local_cache_finished);
                     break;
                 case 22://计算文件夹大小
@@ -329,6 +329,7 @@ public class AC_Main_New extends AC_Main_Base {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -965,7 +966,7 @@ public class AC_Main_New extends AC_Main_Base {
 
                 handler.removeMessages(MSG_SHOW_AD);
                 Logger.e("delay_n", delaySeconds + "");
-                handler.sendEmptyMessageDelayed(MSG_SHOW_AD, delaySeconds * 1000);
+                if (adConfigParsed) handler.sendEmptyMessageDelayed(MSG_SHOW_AD, delaySeconds * 1000);
             }
         }
     }

@@ -7,10 +7,7 @@ import android.os.Bundle;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Tells its listeners when the app comes to the foreground (no visible activity before, one now)
- * and when it goes to the background (the last visible activity stopped).
- */
+/** Tells its listeners when the app's first activity starts (foreground) and its last one stops (background). */
 public class Foreground implements Application.ActivityLifecycleCallbacks {
     public interface Listener {
         void onBecameForeground();

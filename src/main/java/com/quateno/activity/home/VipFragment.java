@@ -195,7 +195,7 @@ public class VipFragment extends BaseFragment {
             }
             if (AppUtils.privacyAgreed) {
                 // The button stays disabled while an order is in flight, so repeated taps don't
-                // submit more orders. It is re-enabled in onPayFailed and when handleOrder throws.
+                // submit more orders. It is re-enabled on failure and when the order starts no payment.
                 openTv.setEnabled(false);
                 trackPayClick();
                 createOrder(product.productId, product.productSkuId, selectedPayWay.id);
@@ -408,6 +408,7 @@ public class VipFragment extends BaseFragment {
 
             @Override
             protected void onError(BN_Exception e) {
+                openTv.setEnabled(true);
                 ToastUtils.showToast(AppContext.getContext(), e.getErrorDesc());
             }
 
@@ -419,6 +420,7 @@ public class VipFragment extends BaseFragment {
     }
 
     private void handleOrder(OrderEntity orderEntity) {
+        openTv.setEnabled(true);
         if (orderEntity == null) {
             return;
         }
@@ -450,6 +452,7 @@ public class VipFragment extends BaseFragment {
         if (TextUtils.isEmpty(payData)) {
             return;
         }
+        openTv.setEnabled(false);
         PayManager.pay(activity, payData, payType, from);
     }
 
@@ -479,7 +482,7 @@ public class VipFragment extends BaseFragment {
 
     private void onPayFailed() {
         openTv.setEnabled(true);
-        ToastUtils.showIconToast(R.drawable.ic_toast_success, getString(R.string.pay_failed_text));
+        ToastUtils.showIconToast(R.drawable.ic_toast_fail, getString(R.string.pay_failed_text));
         // Only the launch source leaves the screen on failure. The others stay so the user can
         // retry.
         switch (from) {

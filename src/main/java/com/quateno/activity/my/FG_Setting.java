@@ -51,9 +51,7 @@ public class FG_Setting extends FG_BtBase {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_copyright:
-                // Logs the same event name as the privacy row, so the two taps are counted
-                // together.
-                StatisticsUtils.onEvent(getActivity(), "about_us_button_privacy");
+                StatisticsUtils.onEvent(getActivity(), "about_us_button_copyright");
                 HtmlWebActivity.start(getActivity(), getString(R.string.my_hint_12), "https://www.copyright-host.example/protocol/jpsjbza/copyright.html");
                 break;
             case R.id.ll_user_protocl:

@@ -49,7 +49,6 @@ public class HomeApi {
         callback.request("GET", baseUrl(context) + "/user/info", token(context), null, tag);
     }
 
-    /** Reports one statistic (key and value) to the server's own record. */
     public static void serverStatistics(Context context, String key, String value) {
         JsonObject body = new JsonObject();
         body.addProperty("key", key);

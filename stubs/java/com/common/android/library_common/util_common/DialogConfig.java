@@ -2,14 +2,12 @@ package com.common.android.library_common.util_common;
 
 import android.content.Context;
 
-/** Stand-in for library_common's DialogConfig: the colours and icons of DialogManager's dialogs. */
+/** Stand-in for library_common's DialogConfig: the colours of DialogManager's dialogs. */
 public class DialogConfig {
     public int backgroundColor;
     public int titleColor;
     public int contentColor;
     public int buttonColor;
-    public int alertIcon;
-    public int infoIcon;
 
     public static class Builder {
         private final DialogConfig config = new DialogConfig();
@@ -38,12 +36,10 @@ public class DialogConfig {
         }
 
         public Builder setAlertIcon(int drawableRes) {
-            config.alertIcon = drawableRes;
             return this;
         }
 
         public Builder setInfoIcon(int drawableRes) {
-            config.infoIcon = drawableRes;
             return this;
         }
 
