@@ -13,9 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for the banner library's BannerViewPager: a ViewPager2 of a BaseBannerAdapter's pages
- * with a "page/count" indicator; auto play turns the page every three seconds while attached.
- * Setters: R adapter, S auto play, U loop to the first page, i0 indicator visibility, z0 turn
- * duration (0: no animation), k create with the data.
+ * with a "page/count" indicator; auto play turns the page every three seconds while attached,
+ * looping to the first page if set; a scroll duration of 0 turns pages without animation.
  */
 public class BannerViewPager<T> extends FrameLayout {
     private static final long INTERVAL = 3000;
@@ -42,33 +41,33 @@ public class BannerViewPager<T> extends FrameLayout {
         });
     }
 
-    public BannerViewPager<T> R(BaseBannerAdapter<T> adapter) {
+    public BannerViewPager<T> setAdapter(BaseBannerAdapter<T> adapter) {
         this.adapter = adapter;
         pager.setAdapter(adapter);
         return this;
     }
 
-    public BannerViewPager<T> S(boolean autoPlay) {
+    public BannerViewPager<T> setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
-    public BannerViewPager<T> U(boolean canLoop) {
+    public BannerViewPager<T> setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
         return this;
     }
 
-    public BannerViewPager<T> i0(int visibility) {
+    public BannerViewPager<T> setIndicatorVisibility(int visibility) {
         indicator.setVisibility(visibility);
         return this;
     }
 
-    public BannerViewPager<T> z0(int duration) {
+    public BannerViewPager<T> setScrollDuration(int duration) {
         this.scrollDuration = duration;
         return this;
     }
 
-    public void k(List<T> data) {
+    public void create(List<T> data) {
         adapter.setData(data);
         pager.setCurrentItem(0, false);
         restart();

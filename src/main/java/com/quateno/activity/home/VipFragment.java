@@ -228,13 +228,12 @@ public class VipFragment extends BaseFragment {
         demoList.add("");
         demoList.add("");
         demoList.add("");
-        HomeBannerAdapter bannerAdapter = new HomeBannerAdapter();
-        bannerPager.R(bannerAdapter);
-        bannerPager.S(true)
-                .U(true)
-                .i0(View.GONE)
-                .z0(200)
-                .k(demoList);
+        bannerPager.setAdapter(new HomeBannerAdapter());
+        bannerPager.setAutoPlay(true)
+                .setCanLoop(true)
+                .setIndicatorVisibility(View.GONE)
+                .setScrollDuration(200)
+                .create(demoList);
     }
 
     private void initPrivacyText() {
