@@ -175,18 +175,18 @@ public class AC_Main_New extends AC_Main_Base {
                     if ((int) fileSize < 1024) {
                         BigDecimal bigDecimal = new BigDecimal(fileSize);
                         BigDecimal decimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
-                        double bytes = decimal.doubleValue();
-                        if (String.valueOf(bytes).equals("0.0")) {
+                        double kilobytes = decimal.doubleValue();
+                        if (String.valueOf(kilobytes).equals("0.0")) {
                             hmv_clean_cache.setContent("");
                         } else {
-                            hmv_clean_cache.setContent(bytes + "");
+                            hmv_clean_cache.setContent(kilobytes + "");
                         }
                     } else {
-                        double mFileSize = fileSize / 1024.0;
-                        BigDecimal bigDecimal = new BigDecimal(mFileSize);
+                        double fileSizeMb = fileSize / 1024.0;
+                        BigDecimal bigDecimal = new BigDecimal(fileSizeMb);
                         BigDecimal decimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
-                        double MbBytes = decimal.doubleValue();
-                        hmv_clean_cache.setContent(MbBytes + "");
+                        double megabytes = decimal.doubleValue();
+                        hmv_clean_cache.setContent(megabytes + "");
                     }
 
                     break;
@@ -245,9 +245,7 @@ public class AC_Main_New extends AC_Main_Base {
             permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!permissionList.isEmpty()) {
-            String[] permissions = new String[permissionList.size()];
-            permissionList.toArray(permissions);
-            ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_PERMISSION);
+            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[0]), REQUEST_CODE_PERMISSION);
             return false;
         }
         return true;
@@ -308,8 +306,7 @@ public class AC_Main_New extends AC_Main_Base {
 
         FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
         // 使用的是replace方法
-        FG_Home_Data fg = new FG_Home_Data();
-        beginTransaction.replace(R.id.ll_home_data, fg);
+        beginTransaction.replace(R.id.ll_home_data, new FG_Home_Data());
         // 事务提交
         beginTransaction.commitAllowingStateLoss();
 
@@ -369,13 +366,13 @@ public class AC_Main_New extends AC_Main_Base {
             // 清除登录信息
             sp.clear();
 
-            Intent JPushIntent = new Intent(this, AC_Main_New.class);
-            JPushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            Intent intent = new Intent(this, AC_Main_New.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            JPushIntent.putExtra(EXTRA_IS_BACK_TO_HOME, true);
-            JPushIntent.putExtra("needLogin", true);
-            startActivity(JPushIntent);
+            intent.putExtra(EXTRA_IS_BACK_TO_HOME, true);
+            intent.putExtra("needLogin", true);
+            startActivity(intent);
         }
     }
 
@@ -416,9 +413,6 @@ public class AC_Main_New extends AC_Main_Base {
                 } else {
                     StatisticsUtils.onEvent(this, "contactpermissions_button_prohibit");
                 }
-            }
-            if (permission.equals(Manifest.permission.READ_PHONE_STATE)) {
-                int grantResult = grantResults[i];
             }
         }
     }
@@ -623,16 +617,16 @@ public class AC_Main_New extends AC_Main_Base {
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         TextView tv_sure = view.findViewById(R.id.tv_sure);
         TextView tv_private_content = view.findViewById(R.id.tv_private_content);
-        String tvPrivacyContent;
+        String privacyContent;
         if (TextUtils.isEmpty(strPrivacy)) {
-            tvPrivacyContent = getResources().getString(R.string.private_hint_3, getResources().getString(com.qq.e.R.string.app_name));
+            privacyContent = getResources().getString(R.string.private_hint_3, getResources().getString(com.qq.e.R.string.app_name));
         } else {
-            tvPrivacyContent = strPrivacy;
+            privacyContent = strPrivacy;
         }
 
 
-        int firstIndex = tvPrivacyContent.indexOf("");
-        SpannableStringBuilder spannableStrBuilder = new SpannableStringBuilder(tvPrivacyContent);
+        int firstIndex = privacyContent.indexOf("");
+        SpannableStringBuilder spannableStrBuilder = new SpannableStringBuilder(privacyContent);
         spannableStrBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.protocl_color)), firstIndex, firstIndex + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableStrBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.protocl_color)), firstIndex + 5, firstIndex + 10, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
@@ -641,10 +635,10 @@ public class AC_Main_New extends AC_Main_Base {
             @Override
             public void onClick(@NonNull View widget) {
 
-                String userProSteProtocolValue = ConfigUtils.getValue("doc", "userProtocalValue");
-                String userProSteProtocolName = ConfigUtils.getValue("doc", "userProtocalName");
-                if (!TextUtils.isEmpty(userProSteProtocolValue)) {
-                    H5_PageForward.h5ForwardToH5Page(AC_Main_New.this, userProSteProtocolValue, userProSteProtocolName, 2023, true);
+                String userProtocolValue = ConfigUtils.getValue("doc", "userProtocalValue");
+                String userProtocolName = ConfigUtils.getValue("doc", "userProtocalName");
+                if (!TextUtils.isEmpty(userProtocolValue)) {
+                    H5_PageForward.h5ForwardToH5Page(AC_Main_New.this, userProtocolValue, userProtocolName, 2023, true);
                 }
             }
 
@@ -659,10 +653,10 @@ public class AC_Main_New extends AC_Main_Base {
             @Override
             public void onClick(@NonNull View widget) {
 
-                String privacyProSteProtocolValue = ConfigUtils.getValue("doc", "privacyProtocalValue");
-                String privacyProSteProtocolName = ConfigUtils.getValue("doc", "privacyProtocalName");
-                if (!TextUtils.isEmpty(privacyProSteProtocolValue)) {
-                    H5_PageForward.h5ForwardToH5Page(AC_Main_New.this, privacyProSteProtocolValue, privacyProSteProtocolName, 2023, true);
+                String privacyProtocolValue = ConfigUtils.getValue("doc", "privacyProtocalValue");
+                String privacyProtocolName = ConfigUtils.getValue("doc", "privacyProtocalName");
+                if (!TextUtils.isEmpty(privacyProtocolValue)) {
+                    H5_PageForward.h5ForwardToH5Page(AC_Main_New.this, privacyProtocolValue, privacyProtocolName, 2023, true);
                 }
             }
 
@@ -734,10 +728,10 @@ public class AC_Main_New extends AC_Main_Base {
      * 获取服务器配置信息
      */
     protected void fetchAppConfigs() {
-        String SP_JSON_AD_CONFIG_CONTENT = new SharedPrefsUtil(CommonApplication.getContext(), Constants.SP_NAME_AD_CONFIG).getString(Constants.SP_KEY_AD_CONFIG, "");
+        String adConfigJson = new SharedPrefsUtil(CommonApplication.getContext(), Constants.SP_NAME_AD_CONFIG).getString(Constants.SP_KEY_AD_CONFIG, "");
 
         // 本地无广告配置时才获取
-        if (TextUtils.isEmpty(SP_JSON_AD_CONFIG_CONTENT)) {
+        if (TextUtils.isEmpty(adConfigJson)) {
             SystemApi.getAdConfig(this, AppInfoUtils.getMetaData(this, "UMENG_CHANNEL"), "", k_2.D().G(), AppInfoUtils.getAppVersion(CommonApplication.getContext()), "", new HttpCallback<BN_AdConfig>(this) {
 
                 @Override
@@ -748,28 +742,22 @@ public class AC_Main_New extends AC_Main_Base {
                 protected void onSuccess(BN_AdConfig adConfig) {
                     SharedPrefsUtil sp = new SharedPrefsUtil(CommonApplication.getContext(), Constants.SP_NAME_AD_CONFIG);
 
-                    Gson gson = new Gson();
-                    String adConfigStr = gson.toJson(adConfig);
-
-                    sp.put(Constants.SP_KEY_AD_CONFIG, adConfigStr);
+                    sp.put(Constants.SP_KEY_AD_CONFIG, new Gson().toJson(adConfig));
 
                     EventBus.getDefault().post(new ET_AC_Main_SpecialLogic(ET_AC_Main_SpecialLogic.TASKID_REFRESH_AD_CONFIG));
                 }
             }, false, null);
         }
 
-        String confingJson = new SharedPrefsUtil(CommonApplication.getContext(), "APP_CONFIG_INFO").getString("SP_APP_CONFIG_KEY", "");
+        String configJson = new SharedPrefsUtil(CommonApplication.getContext(), "APP_CONFIG_INFO").getString("SP_APP_CONFIG_KEY", "");
 
-        if (TextUtils.isEmpty(confingJson)) {
+        if (TextUtils.isEmpty(configJson)) {
             HomeApi.getAppConfigs(this, new HttpCallback<Map<String, String>>(this) {
                 @Override
                 protected void onSuccess(Map<String, String> appConfigs) {
 
-                    Gson gson = new Gson();
-                    String confingJson = gson.toJson(appConfigs);
-
                     new SharedPrefsUtil(CommonApplication.getContext(), "APP_CONFIG_INFO")
-                            .put("SP_APP_CONFIG_KEY", confingJson);
+                            .put("SP_APP_CONFIG_KEY", new Gson().toJson(appConfigs));
                 }
 
                 @Override
@@ -808,12 +796,10 @@ public class AC_Main_New extends AC_Main_Base {
 
         // 创建 Fragment 列表
         Fragment hotWallpagerFragment = new FG_WallpagerHomePage();
-        Bundle hotWallpaperBundle = FG_WallpagerHomePage.createArgs(true);
-        hotWallpagerFragment.setArguments(hotWallpaperBundle);
+        hotWallpagerFragment.setArguments(FG_WallpagerHomePage.createArgs(true));
 
         Fragment heightWallpagerFragment = new FG_WallpagerHomePage();
-        Bundle heightWallpagerBundle = FG_WallpagerHomePage.createArgs(false);
-        heightWallpagerFragment.setArguments(heightWallpagerBundle);
+        heightWallpagerFragment.setArguments(FG_WallpagerHomePage.createArgs(false));
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(hotWallpagerFragment);
         fragments.add(heightWallpagerFragment);
@@ -854,7 +840,7 @@ public class AC_Main_New extends AC_Main_Base {
             @Override
             public PagerIndicator getIndicator(final Context context) {
                 final HXLinePagerIndicator indicator = new HXLinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(HXLinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(ScreenUtil.dip2px(context, 18));
                 indicator.setLineHeight(ScreenUtil.dip2px(context, 4));
                 indicator.setRoundRadius(2);
@@ -910,22 +896,22 @@ public class AC_Main_New extends AC_Main_Base {
         if (event.taskId == ET_AC_Main_SpecialLogic.TASKID_CHECK_PRIVATE_DIALOG) {//1.隐私协议弹窗、2，新手引导弹窗
             // 首次启动，弹窗确认隐私协议
             SharedPrefsUtil sp = new SharedPrefsUtil(CommonApplication.getContext(), "sugarBean");
-            boolean hasEverOpened = sp.getBoolean("AGREE_PRIVATE_FLAG", false);
+            boolean privacyAgreed = sp.getBoolean("AGREE_PRIVATE_FLAG", false);
 
-            String strSreeen = ConfigUtils.getValue("common", "showPrivacy");
-            if (!TextUtils.isEmpty(strSreeen) && !"1".equals(strSreeen)) {
+            String showPrivacy = ConfigUtils.getValue("common", "showPrivacy");
+            if (!TextUtils.isEmpty(showPrivacy) && !"1".equals(showPrivacy)) {
                 sp.put("AGREE_PRIVATE_FLAG", true);//不弹显示隐私协议弹框
-                hasEverOpened = true;
+                privacyAgreed = true;
             }
-            if (!hasEverOpened) {
+            if (!privacyAgreed) {
                 showPrivacyDialog();
             } else {
-                boolean isOpenGuide = new SharedPrefsUtil(CommonApplication.getContext(), "sugarBean").getBoolean(Constants.SP_KEY_HAS_QUIT, false);
-                if (!isOpenGuide) {//弹出新手引导
+                boolean hasQuit = new SharedPrefsUtil(CommonApplication.getContext(), "sugarBean").getBoolean(Constants.SP_KEY_HAS_QUIT, false);
+                if (!hasQuit) {//弹出新手引导
 
-                    FG_Guide_Transparent_Dialog dialog1 = new FG_Guide_Transparent_Dialog();
-                    dialog1.setArguments(FG_Guide_Transparent_Dialog.createArgs(1));
-                    dialog1.show(getSupportFragmentManager(), "FG_Guide_Transparent_Dialog");
+                    FG_Guide_Transparent_Dialog guideDialog = new FG_Guide_Transparent_Dialog();
+                    guideDialog.setArguments(FG_Guide_Transparent_Dialog.createArgs(1));
+                    guideDialog.show(getSupportFragmentManager(), "FG_Guide_Transparent_Dialog");
                 }
             }
         } else if (event.taskId == ET_AC_Main_SpecialLogic.TASKID_SHOW_HOT_LAUNCHER_AD) {
@@ -945,11 +931,10 @@ public class AC_Main_New extends AC_Main_Base {
                 if (!adConfigParsed) {
                     SharedPrefsUtil sp = new SharedPrefsUtil(CommonApplication.getContext(), Constants.SP_NAME_AD_CONFIG);
 
-                    Gson gson = new Gson();
                     String adConfigStr = sp.getString(Constants.SP_KEY_AD_CONFIG, "");
                     try {
                         if (!TextUtils.isEmpty(adConfigStr)) {
-                            BN_AdConfig adConfig = gson.fromJson(adConfigStr, BN_AdConfig.class);
+                            BN_AdConfig adConfig = new Gson().fromJson(adConfigStr, BN_AdConfig.class);
                             BN_AdConfig.ParamsBean paramsBean = adConfig.getParams();
                             if (paramsBean != null) {
                                 BN_AdConfig.ParamsBean.F2Bean f2Bean = paramsBean.getF2();
