@@ -272,16 +272,15 @@ public class VipFragment extends BaseFragment {
         if (attributions != null && attributions.size() > 1) {
             // Index 1 of attributionList holds the discount hint, so at least two entries are
             // needed to show it.
-            AttributionEntity attribution = attributions.get(1);
-            hintTv.setText(attribution.attributionValue);
+            hintTv.setText(attributions.get(1).attributionValue);
             hintTv.setVisibility(View.VISIBLE);
         } else {
             hintTv.setVisibility(View.GONE);
         }
-        ArrayList<PayWayEntity> payWayList = product.payWayList;
+        ArrayList<PayWayEntity> payWays = product.payWayList;
         // product.payWayList must be non-null and non-empty. Its first entry becomes the default
         // pay way, and switching products resets the choice to the new product's first way.
-        selectedPayWay = payWayList.get(0);
+        selectedPayWay = payWays.get(0);
         openTv.setVisibility(View.VISIBLE);
         // Exact string match: a price sent as "0.010" or "0.01 " gets the normal formatted label
         // instead of the trial text.
@@ -295,18 +294,18 @@ public class VipFragment extends BaseFragment {
         openTv.setOnClickListener(view -> onBuyClick(product, view));
         // With one pay way the list stays hidden and that way is already selected, so the buy
         // button works without the user choosing.
-        if (payWayList.size() > 1) {
-            this.payWayList.setVisibility(View.VISIBLE);
+        if (payWays.size() > 1) {
+            payWayList.setVisibility(View.VISIBLE);
             //支付方式列表
-            PayWayAdapter payWayAdapter = new PayWayAdapter(R.layout.adapter_pay_way, payWayList);
-            this.payWayList.setAdapter(payWayAdapter);
-            RecyclerView.ItemAnimator payItemAnimator = this.payWayList.getItemAnimator();
+            PayWayAdapter payWayAdapter = new PayWayAdapter(R.layout.adapter_pay_way, payWays);
+            payWayList.setAdapter(payWayAdapter);
+            RecyclerView.ItemAnimator payItemAnimator = payWayList.getItemAnimator();
             Objects.requireNonNull(payItemAnimator);//消除默认动画，防止刷新闪烁
             ((DefaultItemAnimator) payItemAnimator).setSupportsChangeAnimations(false);
-            this.payWayList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+            payWayList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             payWayAdapter.setOnItemClickListener((adapter, view, position) -> onPayWaySelected(payWayAdapter, adapter, view, position));
         } else {
-            this.payWayList.setVisibility(View.GONE);
+            payWayList.setVisibility(View.GONE);
         }
     }
 
@@ -399,9 +398,8 @@ public class VipFragment extends BaseFragment {
 
     private void createOrder(String productId, String productSkuId, String payWayId) {
         // One order always holds a single unit of the chosen SKU.
-        ProductItem product = new ProductItem(productId, 1, productSkuId);
         PayRequest payRequest = new PayRequest();
-        payRequest.product = product;
+        payRequest.product = new ProductItem(productId, 1, productSkuId);
         payRequest.payWayId = payWayId;
         HomeApi.submitPayOrder(activity, payRequest, new HttpCallback<OrderEntity>(activity) {
 
@@ -433,10 +431,10 @@ public class VipFragment extends BaseFragment {
                 if (payDataEntity.payWayCode.equalsIgnoreCase("alipay")) {
                     // Pay codes match case-insensitively. An unknown code starts no payment. The
                     // catch handles a null payData or payWayCode and re-enables the button.
-                    startPay(payDataEntity.payData.toString(), 4097);
+                    startPay(payDataEntity.payData.toString(), PayManager.PAY_TYPE_ALIPAY);
                 } else if (payDataEntity.payWayCode.equalsIgnoreCase("wepay")) {
                     //微信
-                    startPay(payDataEntity.payData.toString(), 4098);
+                    startPay(payDataEntity.payData.toString(), PayManager.PAY_TYPE_WEPAY);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
