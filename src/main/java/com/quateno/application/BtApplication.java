@@ -82,7 +82,7 @@ public class BtApplication extends BaseApplication implements AudioManager.OnAud
         // Umeng starts in the main process and in any process whose name ends with ":channel". A
         // null process name skips every step.
         if ((curProcessName != null && curProcessName.equals(this.getPackageName())) || (curProcessName != null && curProcessName.endsWith(":channel"))) {
-            SdkInitializer.initUmengSdk(BtApplication.this, channel, initPrivateFlag);
+            SdkInitializer.initUmengSdk(this, channel, initPrivateFlag);
         }
         // The remaining setup runs only in the main process. Elsewhere the lifecycle listener is
         // never registered and inBackground stays false.
@@ -193,8 +193,8 @@ public class BtApplication extends BaseApplication implements AudioManager.OnAud
     public void onAudioFocusChange(int focusChange) {
     }
 
-    public void setWallDetailVolOpen(boolean walldetailVolOpen) {
-        this.wallDetailVolOpen = walldetailVolOpen;
+    public void setWallDetailVolOpen(boolean wallDetailVolOpen) {
+        this.wallDetailVolOpen = wallDetailVolOpen;
     }
 
     /**
@@ -206,8 +206,7 @@ public class BtApplication extends BaseApplication implements AudioManager.OnAud
         boolean qqSwitch = AppPreferences.getInstance().getBoolean("decorate_qq_switch_info", true);
         if (AppPreferences.getInstance().getBoolean("decorate_already_set_info", false) && (wechatSwitch || qqSwitch)) {
             //启动Service
-            Intent inte = new Intent(instance, DecorateService.class);
-            BtApplication.this.startService(inte);
+            startService(new Intent(instance, DecorateService.class));
         }
     }
 
@@ -224,10 +223,10 @@ public class BtApplication extends BaseApplication implements AudioManager.OnAud
             Method declaredMethod = cls.getDeclaredMethod("currentActivityThread");
             //把方法的访问权修改为true,让我们可以直接调用私有方法
             declaredMethod.setAccessible(true);
-            Object o2 = declaredMethod.invoke(null);
+            Object activityThread = declaredMethod.invoke(null);
             Field mHiddenApiWarningShown = cls.getDeclaredField("mHiddenApiWarningShown");
             mHiddenApiWarningShown.setAccessible(true);
-            mHiddenApiWarningShown.setBoolean(o2,true);
+            mHiddenApiWarningShown.setBoolean(activityThread,true);
         } catch (Exception e) {
             e.printStackTrace();
         }
